@@ -152,10 +152,7 @@ public class DDWXEntryActivity extends Activity implements IUnityPlayerLifecycle
         setContentView(mUnityPlayer);
         mUnityPlayer.requestFocus();
         GetRecordAudio();
-        // TurboAgentType's index is 1, so this branch runs only if that index is changed to 5.
-        // Until then sdkManager stays null here.
-        if(SDKTypeEnum.TurboAgentType.getIndex() == 5)
-            huoSDKInitByCreate();
+        huoSDKInitByCreate();
     }
 
     void huoSDKInitByCreate(){
@@ -434,6 +431,7 @@ public class DDWXEntryActivity extends Activity implements IUnityPlayerLifecycle
     @Override
     protected void onPause() {
         super.onPause();
+        pausingState = true;
         mUnityPlayer.pause();
         // The signal listener exists only after StartSignOrBattery. Updates stop while paused and
         // are re-registered in onResume.
@@ -453,6 +451,7 @@ public class DDWXEntryActivity extends Activity implements IUnityPlayerLifecycle
     @Override
     protected void onResume() {
         super.onResume();
+        pausingState = false;
         mUnityPlayer.resume();
         if (isOpenListener) {
             telep.listen(listener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
