@@ -222,8 +222,8 @@ public class DDWXEntryActivity extends Activity implements IUnityPlayerLifecycle
      * @return 解析失败时为null
      */
     public JSONObject DataAnalysis(String dataStr) {
-        // This returns null on bad or null input. Callers that catch Exception absorb the
-        // resulting NullPointerException, but SDKInit and SDKQuit catch only JSONException.
+        // This returns null when dataStr is not a JSON object. Callers catch Exception, which
+        // absorbs the resulting NullPointerException.
         JSONObject dataJson = null;
         try {
             dataJson = new JSONObject(dataStr);
@@ -250,7 +250,7 @@ public class DDWXEntryActivity extends Activity implements IUnityPlayerLifecycle
                 isOPenJLSDk = true;
                 Log.e("AppLog_Unity", "初始化巨量完成");
             }
-        } catch (JSONException e) {
+        } catch (Exception e) {
             Log.e("Unity", ">>>> SDKInitInfo dataJson error.");
         }
     }
@@ -317,7 +317,7 @@ public class DDWXEntryActivity extends Activity implements IUnityPlayerLifecycle
         try {
             dataJson.getInt("sdkType");
             SDKTypeEnum.TurboAgentType.getIndex();
-        } catch (JSONException e) {
+        } catch (Exception e) {
             Log.e("YuYou_SDK", ">>>> SDKInitInfo dataJson error.");
         }
     }
