@@ -71,7 +71,7 @@ public class HostTest extends ActivityTest {
         calls.replaceAll(m -> m.split(" ")[0]);
         assertEquals(Arrays.asList("pause", "resume", "lowMemory", "lowMemory", "configurationChanged", "windowFocusChanged",
                 "newIntent", "pause", "destroy"), calls);
-        assertSame("again", activity.getIntent().getAction());
+        assertEquals("again", activity.getIntent().getAction());
         assertTrue(shadowOf(activity).isTaskMovedToBack());
     }
 
