@@ -9,7 +9,6 @@ public class JMHandler {
         void handle(Message msg);
     }
 
-    private IHandleBack threadBack;
     private IHandleBack uiBack;
 
     private final Handler uiHandler = new Handler(Looper.getMainLooper()) {
@@ -19,8 +18,10 @@ public class JMHandler {
         }
     };
 
+    /**
+     * Only the UI callback is kept: nothing posts to the thread callback.
+     */
     public void setHandleBack(IHandleBack threadBack, IHandleBack uiBack) {
-        this.threadBack = threadBack;
         this.uiBack = uiBack;
     }
 
