@@ -627,12 +627,12 @@ public class DDWXEntryActivity extends Activity implements IUnityPlayerLifecycle
             if (!file.exists()) {
                 file.createNewFile();
             }
-            FileOutputStream fos = new FileOutputStream(file);
-            // A null drawing cache throws here and is swallowed by the catch, leaving no file
-            // written.
-            b1.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-            fos.flush();
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(file)) {
+                // A null drawing cache throws here; the stream is closed and the catch swallows
+                // it, leaving no image written.
+                b1.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                fos.flush();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
