@@ -282,15 +282,15 @@ public class DDWXEntryActivity extends Activity implements IUnityPlayerLifecycle
                 rechargeParam.setCurrency("");
                 rechargeParam.setExt("");
                 // set RoleInfo
-                RoleInfo logoutParam = new RoleInfo();
-                logoutParam.setEvent(5);
-                logoutParam.setServer_id(jsonData.getString("serverId"));
-                logoutParam.setServer_name(jsonData.getString("serverName"));
-                logoutParam.setRole_id(jsonData.getString("roleId"));
-                logoutParam.setRole_name(jsonData.getString("roleName"));
-                logoutParam.setRole_level(Integer.parseInt(jsonData.getString("userLv")));
-                logoutParam.setRole_vip(Integer.parseInt(jsonData.getString("vipLv")));
-                rechargeParam.setRole(logoutParam);
+                RoleInfo roleInfo = new RoleInfo();
+                roleInfo.setEvent(5);
+                roleInfo.setServer_id(jsonData.getString("serverId"));
+                roleInfo.setServer_name(jsonData.getString("serverName"));
+                roleInfo.setRole_id(jsonData.getString("roleId"));
+                roleInfo.setRole_name(jsonData.getString("roleName"));
+                roleInfo.setRole_level(Integer.parseInt(jsonData.getString("userLv")));
+                roleInfo.setRole_vip(Integer.parseInt(jsonData.getString("vipLv")));
+                rechargeParam.setRole(roleInfo);
 
                 sdkManager.showPay(rechargeParam, new OnPaymentListener() {
                     @Override
@@ -590,11 +590,11 @@ public class DDWXEntryActivity extends Activity implements IUnityPlayerLifecycle
     }
 
     public boolean isEmulator() {
-        String MODEL = android.os.Build.PRODUCT;
+        String product = android.os.Build.PRODUCT;
         boolean isCheck = false;
         // A PRODUCT of "sdk", or one containing "_sdk" or "sdk_", counts as an emulator. After
         // that, a device without a light sensor or without a proximity sensor also counts as one.
-        if (null != MODEL && (MODEL.equals("sdk") || MODEL.contains("_sdk") || MODEL.contains("sdk_"))) {
+        if (null != product && (product.equals("sdk") || product.contains("_sdk") || product.contains("sdk_"))) {
             isCheck = true;
         }
         if (!isCheck) {

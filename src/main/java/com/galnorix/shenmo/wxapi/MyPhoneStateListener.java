@@ -48,8 +48,8 @@ public class MyPhoneStateListener extends PhoneStateListener {
         } else {
             int aus = signalStrength.getCdmaDbm();
             // getLevel is 0 to 4, so the message looks like "Mobile^3^80".
-            int asus = signalStrength.getLevel();         //手机信号等级
-            UnityPlayer.UnitySendMessage("CustomManager", "ShowSigna", "Mobile" + '^' + Integer.toString(asus) + '^' + Integer.toString(power));
+            int signalLevel = signalStrength.getLevel();         //手机信号等级
+            UnityPlayer.UnitySendMessage("CustomManager", "ShowSigna", "Mobile" + '^' + Integer.toString(signalLevel) + '^' + Integer.toString(power));
         }
     }
 }
