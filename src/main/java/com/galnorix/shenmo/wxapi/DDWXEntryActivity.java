@@ -12,8 +12,6 @@ import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Environment;
 import android.support.v4.app.ActivityCompat;
@@ -178,7 +176,7 @@ public class DDWXEntryActivity extends Activity implements IUnityPlayerLifecycle
                 Log.e("Temp SDK", "loginSuccess: 登录成功 返回消息   " + logincallBack.mem_id);
                 String strDate = "{\"uid\":\"" + logincallBack.mem_id + "\",\"session\":\"" + logincallBack.user_token + "\",\"sdkType\":\"SDKLoginBack\"}";
                 Log.e("MI_SDK", "当前获取的参数为： uid=" + logincallBack.mem_id);
-                UnityPlayer.UnitySendMessage("CustomManager", "ReturnSDKCommon", (strDate));
+                UnityPlayer.UnitySendMessage("CustomManager", "ReturnSDKCommon", strDate);
             }
 
             @Override
@@ -598,14 +596,12 @@ public class DDWXEntryActivity extends Activity implements IUnityPlayerLifecycle
             isCheck = true;
         }
         if (!isCheck) {
-            SensorManager sensorManager;
-            Sensor sensor;
-            sensorManager = (SensorManager) getApplicationContext().getSystemService(Context.SENSOR_SERVICE);
-            sensor = sensorManager.getDefaultSensor(Sensor.TYPE_LIGHT);
-            isCheck = null == sensor ? true : false;
+            SensorManager sensorManager = (SensorManager) getApplicationContext().getSystemService(Context.SENSOR_SERVICE);
+            Sensor sensor = sensorManager.getDefaultSensor(Sensor.TYPE_LIGHT);
+            isCheck = null == sensor;
             if (!isCheck) {
                 sensor = sensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY);
-                isCheck = null == sensor ? true : false;
+                isCheck = null == sensor;
             }
         }
         Log.d("Unity", "isEmulator : " + isCheck);
@@ -614,7 +610,6 @@ public class DDWXEntryActivity extends Activity implements IUnityPlayerLifecycle
     }
 
     public void SavePng(String inputMark) {
-        Bitmap bmp = Bitmap.createBitmap(500, 800, Bitmap.Config.ARGB_8888);
         View view = getWindow().getDecorView();
         view.setDrawingCacheEnabled(true);
         view.buildDrawingCache();
@@ -665,8 +660,6 @@ public class DDWXEntryActivity extends Activity implements IUnityPlayerLifecycle
         listener = new MyPhoneStateListener();
         //注册广播
         Intent batteryIntent = registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
-        ConnectivityManager mConnectivityManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
-        NetworkInfo mNetworkInfo = mConnectivityManager.getActiveNetworkInfo();
 
         listener.SetPower(batteryIntent, this);
 
@@ -680,7 +673,7 @@ public class DDWXEntryActivity extends Activity implements IUnityPlayerLifecycle
         String[] permissions = {"android.permission.RECORD_AUDIO", "android.permission.READ_PHONE_STATE", "android.permission.READ_PRECISE_PHONE_STATE"};
         // Only RECORD_AUDIO is checked. If it is already granted, the phone state permissions are
         // not requested even when missing.
-        if (ActivityCompat.checkSelfPermission(DDWXEntryActivity.this, "android.permission.RECORD_AUDIO") != PackageManager.PERMISSION_GRANTED) {
+        if (ActivityCompat.checkSelfPermission(this, "android.permission.RECORD_AUDIO") != PackageManager.PERMISSION_GRANTED) {
             //申请录音和电话状态权限
             ActivityCompat.requestPermissions(this, permissions, 1);
         }
@@ -709,10 +702,8 @@ public class DDWXEntryActivity extends Activity implements IUnityPlayerLifecycle
                 break;
             }
             if(appProcess.processName.indexOf(str) != -1){
-                String callBack;
-                callBack = "1";
                 Log.e("BaMen0000", appProcess.processName + "   this Package Is Contain string " );
-                this.sendToUnity("CheckAppPackageBack", callBack);
+                this.sendToUnity("CheckAppPackageBack", "1");
                 break;
             }
         }

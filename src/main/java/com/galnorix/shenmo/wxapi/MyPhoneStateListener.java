@@ -46,7 +46,6 @@ public class MyPhoneStateListener extends PhoneStateListener {
             UnityPlayer.UnitySendMessage("CustomManager", "ShowSigna", "Wifi" + '^' + Integer.toString(Math.abs(wifiManager.getConnectionInfo().getRssi())) + '^' + Integer.toString(power));
 
         } else {
-            int aus = signalStrength.getCdmaDbm();
             // getLevel is 0 to 4, so the message looks like "Mobile^3^80".
             int signalLevel = signalStrength.getLevel();         //手机信号等级
             UnityPlayer.UnitySendMessage("CustomManager", "ShowSigna", "Mobile" + '^' + Integer.toString(signalLevel) + '^' + Integer.toString(power));
