@@ -187,12 +187,12 @@ public class DDWXEntryActivity extends Activity implements IUnityPlayerLifecycle
         //添加登出监听
         sdkManager.addLogoutListener(new OnLogoutListener() {
             @Override
-            public void logoutSuccess(int i, String s, String s1) {
+            public void logoutSuccess(int type, String code, String msg) {
                 Log.e("Temp SDK", "logoutSuccess: ");
                 String cod = "0";
                 // Logout types 1 to 3 are passed through as strings, and any other value is
                 // reported as "0".
-                switch (i){
+                switch (type){
                     case 1:
                         cod = "1";
                         break;
@@ -207,8 +207,8 @@ public class DDWXEntryActivity extends Activity implements IUnityPlayerLifecycle
             }
 
             @Override
-            public void logoutError(int i, String s, String s1) {
-                Log.e("Temp SDK", "logoutError: " + s1);
+            public void logoutError(int type, String code, String msg) {
+                Log.e("Temp SDK", "logoutError: " + msg);
             }
         });
     }
